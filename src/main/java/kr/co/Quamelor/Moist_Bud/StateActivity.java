@@ -48,6 +48,7 @@ public class StateActivity extends Fragment implements View.OnTouchListener {
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					setDisplay();
 				}
 			});
 		}
