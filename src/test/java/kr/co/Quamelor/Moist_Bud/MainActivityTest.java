@@ -38,9 +38,9 @@ public class MainActivityTest {
 		SensorServer.main(new String[] { System.getProperty("http.proxyPort"), readings.getPath() });
 	}
 	
-	MainActivity start(String... lines) throws Exception {
+	void start(String... lines) throws Exception {
 		setReadings(lines);
-		return main = Robolectric.setupActivity(MainActivity.class);
+		main = Robolectric.setupActivity(MainActivity.class);
 	}
 	
 	static void setReadings(String... lines) throws Exception {
