@@ -16,6 +16,8 @@ import android.widget.TextView;
 @SuppressLint({ "ValidFragment", "Instantiatable" })
 public class SetupActivity extends Fragment {
 	Context mContext;
+	public SetupActivity () {}
+	
 	public SetupActivity (Context context) {
 		mContext = context;
 	}

@@ -41,7 +41,7 @@ public class StateActivity extends Fragment implements View.OnTouchListener {
 	JSONArray endyVal = null;
 	boolean bTimerusing = false;
 	
-	Timer mTimer = new Timer();
+	Timer mTimer;
 	
 	TimerTask mTask = new TimerTask() {
 		public void run() {
@@ -55,8 +55,9 @@ public class StateActivity extends Fragment implements View.OnTouchListener {
 	};
 
 	public void setTimerStart() {
-		// First run is immediate, then every 10 s. A cancelled java.util.Timer cannot schedule
-		// again, so after a stop this instance cannot restart.
+		// First run is immediate, then every 10 s. A TimerTask can be scheduled only once, so
+		// after a stop this instance cannot restart.
+		mTimer = new Timer();
 		mTimer.scheduleAtFixedRate(mTask, 0, 10000);
 		bTimerusing = true;
     }
@@ -77,6 +78,8 @@ public class StateActivity extends Fragment implements View.OnTouchListener {
 	}
 	
 	Context mContext;
+	
+	public StateActivity () {}
 	
 	public StateActivity (Context context) {
 		mContext = context;

@@ -20,6 +20,8 @@ public class ViewActivity extends Fragment {
 	private Runnable m_Runnable;  
 	private Handler m_Handler;
 	
+	public ViewActivity () {}
+	
 	public ViewActivity (Context context) {
 		mContext = context;
 	}

@@ -77,6 +77,9 @@ public class MainActivityTest {
 		setReadings(site4(6));
 		main.findViewById(R.id.tabState).performClick();
 		assertShown("6", R.drawable.moist_thirsty);
+		main.findViewById(R.id.tabSetup).performClick();
+		main.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 	
 	@Test
