@@ -33,8 +33,8 @@ public class SetupActivity extends Fragment {
 		TextView textView = (TextView)sview.findViewById(R.id.editTextnote);
 		textView.setText(phoneNumber);
 		
-		Button btnApple = (Button)sview.findViewById(R.id.buttonSave);
-		btnApple.setOnClickListener(new View.OnClickListener() {
+		Button btnSave = (Button)sview.findViewById(R.id.buttonSave);
+		btnSave.setOnClickListener(new View.OnClickListener() {
 		        public void onClick(View v) {
 		        	// The dialog needs an Activity context, so it uses the host activity, which is
 		        	// present while the button can be clicked.

@@ -69,7 +69,7 @@ public class StateActivity extends Fragment implements View.OnTouchListener {
 	
 	public void setDisplay() {
 		try {
-			DispalyCody();
+			showMoisture();
 		} catch (ExecutionException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -113,7 +113,7 @@ public class StateActivity extends Fragment implements View.OnTouchListener {
 	
 	// Site 4 is fixed, and only the first value drives the background and the label. Above 30 is
 	// much, 21 to 30 best, 11 to 20 good, 10 or less thirsty; for example, 25 shows best.
-	public void DispalyCody() throws ExecutionException, Exception {
+	public void showMoisture() throws ExecutionException, Exception {
 		id = 4;
 		getEndyValues(id);
 		

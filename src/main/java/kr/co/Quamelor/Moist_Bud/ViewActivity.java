@@ -32,7 +32,7 @@ public class ViewActivity extends Fragment {
 		
 		m_Runnable = new Runnable() {  
             public void run() {  
-                updateJobStatus();  
+                updateCamview();  
             }  
         };  
 		
@@ -60,7 +60,7 @@ public class ViewActivity extends Fragment {
 	        m_Handler.removeCallbacks(m_Runnable);
 	}
 	
-	public void updateJobStatus(){
+	public void updateCamview(){
 		ImageView flower = (ImageView)vView.findViewById(R.id.imageCamview);
 		
 		if (!bToggle) {
