@@ -94,9 +94,7 @@ public class StateActivity extends Fragment implements View.OnTouchListener {
 		sView.setOnTouchListener(new View.OnTouchListener() {
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
-		    	int nTouch = event.getAction();
-		        // refresh on ACTION_DOWN
-		        if (nTouch == 0) setDisplay();
+		        if (event.getAction() == MotionEvent.ACTION_DOWN) setDisplay();
 		        return true;
 		    }
 		});
@@ -132,13 +130,8 @@ public class StateActivity extends Fragment implements View.OnTouchListener {
 		
 		String strUrl = urlValues + Integer.toString(siteId);
 		
-		JSONParser jsnOI = new JSONParser();
+		String strJson = new JSONParser().execute(strUrl).get();
 		
-		String strJson = jsnOI.execute(strUrl).get();
-		
-		try { objJson = new JSONObject(strJson); }
-	    catch(JSONException e) { Log.e("JSON Parser", "Error parsing data "+ e.toString()); }
-	
 		try { objJson = new JSONObject(strJson); }
 		catch(JSONException e) { Log.e("JSON Parser", "Error parsing data "+ e.toString()); }
 		
