@@ -30,10 +30,10 @@ public class SetupActivity extends Fragment {
 		TelephonyManager manager = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
 		 
 		String phoneNumber = manager.getLine1Number();
-		TextView textView = (TextView)sview.findViewById(R.id.editTextnote);
+		TextView textView = sview.findViewById(R.id.editTextnote);
 		textView.setText(phoneNumber);
 		
-		Button btnSave = (Button)sview.findViewById(R.id.buttonSave);
+		Button btnSave = sview.findViewById(R.id.buttonSave);
 		btnSave.setOnClickListener(new View.OnClickListener() {
 		        public void onClick(View v) {
 		        	// The dialog needs an Activity context, so it uses the host activity, which is

@@ -120,7 +120,7 @@ public class StateActivity extends Fragment implements View.OnTouchListener {
 		else if (endi1Val > 10) { sView.setBackgroundResource(R.drawable.moist_good); }
 		else { sView.setBackgroundResource(R.drawable.moist_thirsty); }
 		
-		TextView textview = (TextView)sView.findViewById(R.id.textViewValue);
+		TextView textview = sView.findViewById(R.id.textViewValue);
 		textview.setText(Integer.toString(endi1Val));
 	}
 	

@@ -61,7 +61,7 @@ public class ViewActivity extends Fragment {
 	}
 	
 	public void updateCamview(){
-		ImageView flower = (ImageView)vView.findViewById(R.id.imageCamview);
+		ImageView flower = vView.findViewById(R.id.imageCamview);
 		
 		if (!bToggle) {
 			flower.setImageResource(R.drawable.photopicker1);

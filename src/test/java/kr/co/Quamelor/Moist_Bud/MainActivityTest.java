@@ -149,7 +149,7 @@ public class MainActivityTest {
 	public void viewAlternatesPicturesUntilStopped() throws Exception {
 		start(site4(5));
 		main.findViewById(R.id.tabView).performClick();
-		ImageView camview = (ImageView)main.findViewById(R.id.imageCamview);
+		ImageView camview = main.findViewById(R.id.imageCamview);
 		int[] shown = { R.drawable.photopicker1, R.drawable.photopicker0, R.drawable.photopicker0 };
 		for (int i = 0; i < shown.length; i++) {
 			if (i == 2) main.findViewById(R.id.tabSetup).performClick();

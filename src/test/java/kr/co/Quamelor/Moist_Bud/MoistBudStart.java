@@ -28,7 +28,7 @@ public class MoistBudStart {
 	@Test
 	public void start() {
 		main = Robolectric.setupActivity(MainActivity.class);
-		TextView value = (TextView)main.findViewById(R.id.textViewValue);
+		TextView value = main.findViewById(R.id.textViewValue);
 		System.out.println("State: " + value.getText() + " on " + name(((View)value.getParent()).getBackground()));
 		
 		main.findViewById(R.id.tabSetup).performClick();
