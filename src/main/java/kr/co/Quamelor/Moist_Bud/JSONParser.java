@@ -14,11 +14,9 @@ public class JSONParser extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... urls) {
 		StringBuilder sb = new StringBuilder();
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(urls[0]).openStream(), "UTF-8"));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(urls[0]).openStream(), "UTF-8"))) {
 			String line;
 			while ((line = reader.readLine()) != null) sb.append(line).append("\n");
-			reader.close();
 		} catch (IOException e) {
 			Log.e("JSON Parser", "Error reading data " + e.toString());
 			return null;
